@@ -124,7 +124,7 @@ public class IO {
                 }
                 
                 // EOF is tested before parsing, so the EOF line itself is never parsed.
-                // TOUR_SECTION is tested after parsing, so the header line is not parsed either.
+                // COORD_START is tested after parsing, so the header line is not parsed either.
                 // Coordinates come only from the lines strictly between the two.
                 if(line.equals(EOF)) {
                     readLines = false; // Verifica si la línea actual es el final del archivo (EOF). Si lo es, se cambia la variable readLines a false.
@@ -147,7 +147,7 @@ public class IO {
                     }
 
                 }
-                if (line.equals(TOUR_SECTION)) { // Si la línea actual contiene la cadena TOUR_SECTION, indica que se deben leer los puntos a continuación.
+                if (line.equals(COORD_START)) { // Si la línea actual contiene la cadena COORD_START (NODE_COORD_SECTION), indica que se deben leer los puntos a continuación.
                     readLines = true;
                 }
 
