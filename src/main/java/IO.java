@@ -733,10 +733,12 @@ public class IO {
         // This prints the last route's sum, since no separator follows it.
         System.out.println("Sum: " + sum_dist);
 
-        // Scales the first and last tour points
+        // Marks the first and last tour points with red dots
         graphics.setPaint(Color.red);
-        Common.scalePoint(pointArray[tour.get(0)], p, minX, minY, maxX, maxY, w, h);
-        Common.scalePoint(pointArray[tour.get(tour.size()-1)], p, minX, minY, maxX, maxY, w, h);
+        Point first = Common.scalePoint(pointArray[tour.get(0)], p, minX, minY, maxX, maxY, w, h);
+        Point last = Common.scalePoint(pointArray[tour.get(tour.size()-1)], p, minX, minY, maxX, maxY, w, h);
+        graphics.fillOval( (int) (first.x-SMALL_POINT/2), (int) (first.y-SMALL_POINT/2), SMALL_POINT, SMALL_POINT);
+        graphics.fillOval( (int) (last.x-SMALL_POINT/2), (int) (last.y-SMALL_POINT/2), SMALL_POINT, SMALL_POINT);
 
         // Create file
         File path = new File(filename);

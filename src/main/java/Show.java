@@ -5,6 +5,7 @@ public class Show {
 	static boolean DEBUG = true;
 	static String INPUT = null;
 	static String OUTPUT = null;
+	static String PAIRS = null;
 	static int SEED = 1;
 	static long START_TIME = 0;
 	static ArrayList<Point> points = new ArrayList<Point>();
@@ -16,14 +17,16 @@ public class Show {
 
 	public static void parseParameters(String[] args) {
 		for (int i = 0; i < args.length; i++) {
-			// "-I0" may appear anywhere. The first other argument is the input file and the second
-			// is the tour file.
+			// "-I0" may appear anywhere. The first other argument is the input file, the second
+			// is the tour file and the optional third is the pairs file.
 			if(args[i].equalsIgnoreCase("-I0")){
 				tspLib = true;
 			}else if (INPUT == null) {
 				INPUT = args[i];
 			} else if (OUTPUT == null) {
 				OUTPUT = args[i];
+			} else if (PAIRS == null) {
+				PAIRS = args[i];
 			} else {
 				System.out.println("Unrecognized argument: " + args[i] + ". (will ignore)");
 			}
@@ -31,7 +34,7 @@ public class Show {
 
 		if (INPUT == null || OUTPUT == null) {
 			System.out.println("Bad arguments");
-			System.out.println("java Show input.txt output.txt");
+			System.out.println("java Show input.txt output.txt [pairs.txt]");
 			// Exits with status 0 when either file name is missing.
 			System.exit(0);
 		}else{
@@ -54,6 +57,9 @@ public class Show {
 			}
 			
 			indices = IO.readTour(OUTPUT, tspLib);
+			if (PAIRS != null) {
+				pairs = IO.readPairs(PAIRS);
+			}
 		}
 	}
 
@@ -78,5 +84,8 @@ public class Show {
 		
 		IO.drawPoints(pointArray, "io/points_test.png" );
 		IO.drawSolution(pointArray, indices, "io/show_result.png", random);
+		if (PAIRS != null) {
+			IO.drawPairs(pointArray, pairs, "io/show_pairs.png", random);
+		}
 	}
 }
