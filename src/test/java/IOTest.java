@@ -39,4 +39,25 @@ public class IOTest {
 		String csv = write("matrix.csv", "0,1.5,2\n1.5,0,3.25\n2,3.25,0\n");
 		assertEquals(List.of(List.of(0.0, 1.5, 2.0), List.of(1.5, 0.0, 3.25), List.of(2.0, 3.25, 0.0)), IO.readDataMatrix(Main.INPUT_FORMAT.simple, csv));
 	}
+
+	@Test
+	void readsPlainAndTspLibTours() throws Exception {
+		String plain = write("tour.txt", "2\n0\n\n1\n3\n");
+		assertEquals(List.of(2, 0, -1, 1, 3), IO.readTour(plain, false));
+
+		String tspLib = write("tour.tour", "NAME: t\nTYPE: TOUR\nTOUR_SECTION\n3\n1\n2\n-1\n4\n");
+		assertEquals(List.of(3, 1, 2), IO.readTour(tspLib, true));
+		String noEnd = write("tour2.tour", "TOUR_SECTION\n1\n0\nEOF\n5\n");
+		assertEquals(List.of(1, 0), IO.readTour(noEnd, true));
+	}
+
+	@Test
+	void readsSimplePointsWithAnOptionalLabel() throws Exception {
+		ArrayList<Point> points = IO.readSimple(write("points.txt", "1.5 2\n3 4 7\n"));
+		assertEquals(2, points.size());
+		assertEquals(1, points.get(0).label);
+		assertEquals(7, points.get(1).label);
+		assertEquals(3.0, points.get(1).x);
+		assertEquals(1, points.get(1).index);
+	}
 }
