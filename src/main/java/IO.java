@@ -190,11 +190,12 @@ public class IO {
                 }
                 if (readLines) { // Si se deben leer las líneas, procede a leer el punto de la línea actual.
                     // An empty line is stored as -1, the route separator drawSolution expects. A
-                    // literal -1 line instead ends reading.
+                    // literal -1 line instead ends reading. TSPLIB ids (mtsp) count from 1 and are
+                    // stored less 1; a plain tour is 0-based and stored as it is.
                     if (line.equals("")) {
                         tour.add(-1);
                     } else {
-                        tour.add(Integer.parseInt(line));
+                        tour.add(mtsp ? Integer.parseInt(line) - 1 : Integer.parseInt(line));
                     }
                     count++;
                 }

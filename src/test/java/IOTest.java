@@ -46,8 +46,8 @@ public class IOTest {
 		assertEquals(List.of(2, 0, -1, 1, 3), IO.readTour(plain, false));
 
 		String tspLib = write("tour.tour", "NAME: t\nTYPE: TOUR\nTOUR_SECTION\n3\n1\n2\n-1\n4\n");
-		assertEquals(List.of(3, 1, 2), IO.readTour(tspLib, true));
-		String noEnd = write("tour2.tour", "TOUR_SECTION\n1\n0\nEOF\n5\n");
+		assertEquals(List.of(2, 0, 1), IO.readTour(tspLib, true));
+		String noEnd = write("tour2.tour", "TOUR_SECTION\n2\n1\nEOF\n5\n");
 		assertEquals(List.of(1, 0), IO.readTour(noEnd, true));
 	}
 
