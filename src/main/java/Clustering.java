@@ -104,7 +104,7 @@ public class Clustering{
 		//limit of iterations depends on points and K
 		int maxIt = 20;
 		// Above one billion point-centroid pairs only one update pass is run.
-		if((K*points.length)>(1000*1000*1000)){
+		if(((long) K*points.length)>(1000*1000*1000)){
 			maxIt = 1;
 		}
 		//run algorithm until nothing changes or max iterations is maxIt
@@ -114,13 +114,15 @@ public class Clustering{
 			do { 
 				repeat = 0;
 				//update centroids
+				Point[] lastCentroids = centroids;
 				centroids = updateCentroids(points, K, pairs);
 				//a centroid without assigned points is NaN, so keep the previous one
 				for (int i = 0; i < centroids.length; i++) {
 					// updateCentroids gives 0.0/0.0 = NaN for a cluster with no points, so the
-					// previous position is kept.
+					// previous position is kept, with index i, since on the first pass the previous
+					// centroids are the starting data points themselves.
 					if (Double.isNaN(centroids[i].x)){
-						centroids[i] = prevCentroids[i];
+						centroids[i] = new Point(lastCentroids[i].x, lastCentroids[i].y, i);
 					}
 				}
 				//update partitions
@@ -225,12 +227,17 @@ public class Clustering{
 			return data;
 		}
 		//number of clusters left to divide between the first clusters
-		int restK = K - firstK;
+		int restK = K - data.pointGroups.length;
+		//number of points in the groups before the current one
+		long done = 0;
 		int[] subKs = new int[data.pointGroups.length];
 		for (int i = 0; i < data.pointGroups.length; i++) {
-			// Integer division rounds down, so the sub-cluster counts can sum to less than restK.
-			// For example, restK 150, a group of 300 out of 1000 points gives 45.
-			subKs[i] = restK * data.pointGroups[i].length / points.length;
+			// Each group keeps its own cluster and gets its share of restK. Rounding the running
+			// total keeps the shares' sum at restK, so the counts sum to K, none above the group's
+			// size. For example, restK 150 and a first group of 300 out of 1000 points give 46.
+			subKs[i] = (int) Math.min(data.pointGroups[i].length,
+				1 + (done + data.pointGroups[i].length) * restK / points.length - done * restK / points.length);
+			done += data.pointGroups[i].length;
 		}
 		//cluster each group again
 		ClusteringData[] subData = new ClusteringData[data.pointGroups.length];

@@ -49,7 +49,18 @@ public class ClusteringTest {
 		Point[] points = randomPoints(2000, random);
 		ClusteringData data = Clustering.kMeansDiv(points, 300, random);
 
-		assertTrue(data.pointGroups.length > 100);
+		assertEquals(300, data.pointGroups.length);
+		assertEveryPointOnce(points, data);
+	}
+
+	@Test
+	void kMeansKeepsACentroidThatStartsOnTheSamePlaceAsAnother() {
+		//three starting centroids on two places: one of them gets no point on the first pass
+		Point[] points = {new Point(0, 0, 0), new Point(0, 0, 1), new Point(10, 10, 2), new Point(10, 10, 3)};
+		ClusteringData data = Clustering.kMeans(points, 3, new Random(1));
+
+		assertEquals(2, data.pointGroups.length);
+		assertEquals(0, data.centroids[0].x);
 		assertEveryPointOnce(points, data);
 	}
 
