@@ -41,8 +41,8 @@ public class IO {
     private static int LARGE_POINT = 20;
     private static int colorIndex = 0;
     /**
-     * Only drawSolution indexes this array, through colorIndex. colorIndex is static and never
-     * reset, so it keeps counting across calls and must stay below 8.
+     * Only drawSolution indexes this array, through colorIndex. drawSolution sets colorIndex to 0
+     * at its start and takes it modulo the array's length, so the colors repeat after four routes.
      */
     private static Color colors[] = new Color[] {Color.black, Color.blue, Color.red, Color.blue, Color.blue, Color.blue, Color.orange, Color.blue};
     public enum DISTANCE_TYPE {euclidean, haversine};
@@ -339,11 +339,11 @@ public class IO {
         //Esta función dibuja los puntos en un lienzo y los guarda en un archivo.
         // Get image Size
         double minX = Double.MAX_VALUE;
-        // max starts at 0 and min at Double.MAX_VALUE, so the upper edge of the box is never below
-        // 0. Only points with show set count toward the bounds.
-        double maxX = 0;
+        // max starts at -Double.MAX_VALUE and min at Double.MAX_VALUE, so negative coordinates
+        // give the right box too. Only points with show set count toward the bounds.
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         for(int i = 0; i < pointArray.length; i++) {
             if(pointArray[i].show){
                 minX = Math.min(pointArray[i].x, minX);
@@ -400,9 +400,9 @@ public class IO {
 
         // Get image Size
         double minX = Double.MAX_VALUE;
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         // Bounds come from all of Main.pointArray, ignoring show, so every image drawn from the
         // same data shares one frame.
         for(int i = 0; i < Main.pointArray.length; i++) {
@@ -475,9 +475,9 @@ public class IO {
         //Esta función dibuja clusters de puntos, incluyendo sus contornos convexos. con la opción de salida como imagen.
         // Get image Size
         double minX = Double.MAX_VALUE;
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         for(int i = 0; i < Main.pointArray.length; i++) {
             minX = Math.min(Main.pointArray[i].x, minX);
             minY = Math.min(Main.pointArray[i].y, minY);
@@ -529,9 +529,9 @@ public class IO {
         //Esta función dibuja los centroides de los clusters, con la opción de salida como imagen.
         // Get image Size
         double minX = Double.MAX_VALUE;
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         for(int i = 0; i < Main.pointArray.length; i++) {
             minX = Math.min(Main.pointArray[i].x, minX);
             minY = Math.min(Main.pointArray[i].y, minY);
@@ -573,9 +573,9 @@ public class IO {
     public static void drawFinalPath(Point[][] finalPath, Point[] centroids, String filename, Random rand) {
         // Get image Size
         double minX = Double.MAX_VALUE;
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         for(int i = 0; i < Main.pointArray.length; i++) {
             minX = Math.min(Main.pointArray[i].x, minX);
             minY = Math.min(Main.pointArray[i].y, minY);
@@ -645,9 +645,9 @@ public class IO {
         //Esta función dibuja una solución gráfica de un conjunto de puntos y su recorrido, calcula las distancias total y máxima entre puntos conectados, con la opción de salida como imagen.
         // Get image Size
         double minX = Double.MAX_VALUE;//Crea una variable para poner un numero muy grande
-        double maxX = 0;//Crea una variable para poner 0
+        double maxX = -Double.MAX_VALUE;//Crea una variable para poner un numero muy pequeño
         double minY = Double.MAX_VALUE;//Crea una variable para poner un numero muy grande
-        double maxY = 0;//Crea una variable para poner 0
+        double maxY = -Double.MAX_VALUE;//Crea una variable para poner un numero muy pequeño
         // Bounds come from Show.pointArray, while the tour entries index the pointArray argument.
         for(int i = 0; i < Show.pointArray.length; i++) {//Por cada i...
             if(Show.pointArray[i].show){//Si el atributo show de los puntos es true
@@ -681,13 +681,15 @@ public class IO {
         double max_dist = 0;//Inicializa en 0 la variable max_dist tipo double.
         double sum_dist = 0;//Inicializa en 0 la variable sum_dist tipo double.
         int max_index = 0;//Inicializa en 0 la variable max_index tipo int.
+        colorIndex = 0;//Cada llamada empieza con el primer color.
         System.out.println(tour.size());//Imprimimos el valor de la funcion .size para la lista tour.
 
         for(int i = 1; i < tour.size(); i++) {//Por cada variable i...
             // An edge is taken only when both ends are real indices. Each -1 is seen twice, once
             // as the current entry and once as the previous one, so it sends two passes to the
             // else branch. For the tour 0,3,-1,5,2 the edges are 0-3 and 5-2, and colorIndex rises
-            // by 2, so consecutive routes get colors[0], colors[2], colors[4] and colors[6].
+            // by 2, so consecutive routes get colors[0], colors[2], colors[4] and colors[6], then
+            // colors[0] again.
             if( (tour.get(i) != -1) && (tour.get(i-1) != -1) ) {
                 double dist = pointArray[tour.get(i-1)].distanceTo(pointArray[tour.get(i)], DISTANCE);//Calculamos la distancia para cada punto.
                 sum_dist+=dist;//Sumamos cada distancia.
@@ -698,7 +700,7 @@ public class IO {
                 }
 
                 // Draw lines
-                graphics.setPaint(colors[colorIndex]);
+                graphics.setPaint(colors[colorIndex % colors.length]);
                 Point a = new Point(0,0, pointArray.length);
                 Point b = new Point(0,0, pointArray.length);
 
@@ -753,9 +755,9 @@ public class IO {
     public static void drawPairs(Point[] pointArray, ArrayList<ArrayList<Integer>> pairs, String filename, Random rand) {
         // Get image Size
         double minX = Double.MAX_VALUE;
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         // The show flag is read from the argument but the coordinates from Show.pointArray, so the
         // argument must be at least as long as Show.pointArray.
         for(int i = 0; i < Show.pointArray.length; i++) {
@@ -828,9 +830,9 @@ public class IO {
         //Esta función dibuja los trazos finales entre clusters.
         // Get image Size
         double minX = Double.MAX_VALUE;
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         for(int i = 0; i < Main.pointArray.length; i++) {
             minX = Math.min(Main.pointArray[i].x, minX);
             minY = Math.min(Main.pointArray[i].y, minY);

@@ -1,9 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,6 +52,15 @@ public class IOTest {
 		assertEquals(List.of(2, 0, 1), IO.readTour(tspLib, true));
 		String noEnd = write("tour2.tour", "TOUR_SECTION\n2\n1\nEOF\n5\n");
 		assertEquals(List.of(1, 0), IO.readTour(noEnd, true));
+	}
+
+	@Test
+	void drawsNegativeCoordinatesInTheirOwnBox() throws Exception {
+		Point[] points = {new Point(-300, -200, 0), new Point(-100, -100, 1), new Point(-200, -150, 2)};
+		File image = new File(dir.toFile(), "points.png");
+		IO.drawPoints(points, image.toString());
+		//x spans 200 and y 100, so the image is twice as wide as its height of 1800
+		assertEquals(3600, ImageIO.read(image).getWidth());
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -39,5 +41,25 @@ public class ShowTest {
 		assertTrue(pairImage.exists());
 		List<String> sums = printed.toString().lines().filter(l -> l.startsWith("Sum: ")).collect(Collectors.toList());
 		assertEquals(List.of("Sum: " + (30.0 + 40.0), "Sum: " + 30.0), sums);
+	}
+
+	@Test
+	void drawsSixRoutesTheSameOnEachCall(@TempDir Path dir) throws Exception {
+		Point[] points = new Point[12];
+		ArrayList<Integer> tour = new ArrayList<Integer>();
+		for (int i = 0; i < 12; i++) {
+			points[i] = new Point(10 + i * 10, 10 + (i % 2) * 30, i);
+			if (i > 0 && i % 2 == 0) {
+				tour.add(-1);
+			}
+			tour.add(i);
+		}
+		Show.pointArray = points;
+		Path first = dir.resolve("first.png");
+		Path second = dir.resolve("second.png");
+		IO.drawSolution(points, tour, first.toString(), new Random(1));
+		IO.drawSolution(points, tour, second.toString(), new Random(1));
+
+		assertArrayEquals(Files.readAllBytes(first), Files.readAllBytes(second));
 	}
 }
