@@ -233,8 +233,8 @@ public class Clustering{
 		int[] subKs = new int[data.pointGroups.length];
 		for (int i = 0; i < data.pointGroups.length; i++) {
 			// Each group keeps its own cluster and gets its share of restK. Rounding the running
-			// total keeps the shares' sum at restK, so the counts sum to K, none above the group's
-			// size. For example, restK 150 and a first group of 300 out of 1000 points give 46.
+			// total keeps the shares' sum at restK, so the counts sum to K unless a group's size
+			// caps its count. For example, restK 150 and a first group of 300 of 1000 points give 46.
 			subKs[i] = (int) Math.min(data.pointGroups[i].length,
 				1 + (done + data.pointGroups[i].length) * restK / points.length - done * restK / points.length);
 			done += data.pointGroups[i].length;
