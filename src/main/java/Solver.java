@@ -43,7 +43,6 @@ public class Solver {
 					}
 				}
 			}
-			int[] rndOrder = order;
 			// The greedy pass keeps order[0] first and order[n-1] last and only reorders the
 			// points between.
 			if(!doNotGreedy) {				
@@ -402,15 +401,15 @@ public class Solver {
 		double dist0 = points[status.order[0]].distanceTo(points[status.order[status.order.length-1]],IO.DISTANCE);
 		double dist1 = points[status.order[0]].distanceTo(points[status.order[ba.after]],IO.DISTANCE);
 		double dist2 = points[status.order[ba.before]].distanceTo(points[status.order[status.order.length-1]],IO.DISTANCE);
-		double pos2 = 1;
+		int join = 1;
 		double minDist = dist0;
 		if(minDist > dist1) {
 			minDist = dist1;
-			pos2 = 2;
+			join = 2;
 		}
 		if(minDist > dist2) {
 			minDist = dist2;
-			pos2 = 3;
+			join = 3;
 		}
 		distance += minDist;
 		status.noLink++;
@@ -423,7 +422,7 @@ public class Solver {
 			int ind = 0;
 			// With n=5 and k=1: case 1 gives [1,0,4,3,2], case 2 gives [1,0,2,3,4], case 3 gives
 			// [0,1,4,3,2].
-			switch((int)pos2) {
+			switch(join) {
 			case 1:
 				for(int i = ba.before;i >= 0;i--) {
 					newOrder[ind] = newStatus.order[i];
