@@ -325,8 +325,8 @@ public class Clustering{
 		//divide the sum of coordinates by number of associate points
 		for (int i = 0; i < K; i++) {
 			// A count of 0 divides 0 by 0 and gives NaN, which kMeans checks for.
-			centroids[i].x /= (double) counts[i];
-			centroids[i].y /= (double) counts[i];
+			centroids[i].x /= counts[i];
+			centroids[i].y /= counts[i];
 		}
 		//return centroids
 		return centroids;
