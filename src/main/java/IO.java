@@ -180,7 +180,6 @@ public class IO {
                 readLines = false;
             }
             System.out.println(mtsp);
-            int count = 0; // Define una variable count que se utiliza para mantener el conteo de las líneas leídas.
             while ((line = br.readLine()) != null) { // Inicia un bucle while que se ejecuta mientras haya líneas en el archivo TSPLIB.
 
                 // The terminator is checked before reading, so EOF and -1 are never added to the
@@ -197,7 +196,6 @@ public class IO {
                     } else {
                         tour.add(mtsp ? Integer.parseInt(line) - 1 : Integer.parseInt(line));
                     }
-                    count++;
                 }
 
                 if (line.equals(TOUR_SECTION)) { // Si la línea actual contiene la cadena TOUR_SECTION, indica que se deben leer los puntos a continuación.
@@ -785,7 +783,7 @@ public class IO {
 
         // Draw pairs
         graphics.setStroke(new BasicStroke(4));
-        double sum_dist = 0;
+        double pairs_drawn = 0;
 
         for(int i = 0; i < pairs.size(); i++) {
 
@@ -797,21 +795,16 @@ public class IO {
             if ((cur >= 0 && adj >= 0) && (pointArray[cur].show || pointArray[adj].show) && pairs.get(i).get(2) == 0) {
                 // Draw lines
                 graphics.setPaint(Color.black);
-                Point a = new Point(0,0, pointArray.length);
-                Point b = new Point(0,0, pointArray.length);
-
-
                 // Draws line between the pair
-                a = Common.scalePoint(pointArray[cur], p, minX, minY, maxX, maxY, w, h);
-                b = Common.scalePoint(pointArray[adj], p, minX, minY, maxX, maxY, w, h);
+                Point a = Common.scalePoint(pointArray[cur], p, minX, minY, maxX, maxY, w, h);
+                Point b = Common.scalePoint(pointArray[adj], p, minX, minY, maxX, maxY, w, h);
                 graphics.drawLine((int) a.x, (int) a.y, (int) b.x, (int) b.y);
-                // This counts drawn lines, not their length.
-                sum_dist += 1;
+                pairs_drawn += 1;
 
             }
 
         }
-        System.out.println("Pairs: " + sum_dist);
+        System.out.println("Pairs: " + pairs_drawn);
 
         // Create file
         File path = new File(filename);
