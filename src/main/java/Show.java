@@ -40,11 +40,6 @@ public class Show {
 		}else{
 			points = IO.readDataPoints(INPUT);
 			
-			double north = 6940000;
-			double east = 647000;
-			double north2 = 6949000;
-			double east2 = 637000;
-
 			double minX = 0;
 			double maxX = 1E+8;
 			double minY = 0;
